@@ -1,0 +1,7 @@
+package com.lanmevia.cache.cleaner;
+
+/**
+ * The home screen that the splash opens.
+ */
+public class HomeActivity extends ParentActivity {
+}

@@ -1,0 +1,7 @@
+package com.lanmevia.cache.cleaner;
+
+/**
+ * The purchase screen that the splash opens on even visits.
+ */
+public class PurchaseScreen extends ParentActivity {
+}

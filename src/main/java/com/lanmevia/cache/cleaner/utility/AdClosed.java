@@ -1,0 +1,10 @@
+package com.lanmevia.cache.cleaner.utility;
+
+/**
+ * Callbacks of a full-screen ad load.
+ */
+public interface AdClosed {
+    void onAdClosed();
+
+    void onAdLoadedOrFailed(boolean isLoaded);
+}
