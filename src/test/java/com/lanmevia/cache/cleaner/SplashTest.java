@@ -199,31 +199,28 @@ public class SplashTest extends AppTest {
         assertFalse(LanmeVia.BANNER_AD_SHOW);
     }
 
-    private static Purchase purchaseOf(String packageName) throws Exception {
-        return new Purchase("{\"packageName\":\"" + packageName + "\"}", "");
+    /**
+     * Taps start, which connects billing, with these purchases owned; returns the ads-free flag.
+     */
+    private static boolean adsFreeAfterRestore(View start, String... ownedPackages) throws Exception {
+        Purchase[] owned = new Purchase[ownedPackages.length];
+        for (int i = 0; i < owned.length; i++) {
+            owned[i] = new Purchase("{\"packageName\":\"" + ownedPackages[i] + "\"}", "");
+        }
+        BillingClient.setPurchasesForTest(owned);
+        start.performClick();
+        idle();
+        return Util.isAdsFree(RuntimeEnvironment.getApplication());
     }
 
     @Test
     public void restoreSetsAdsFreeOnlyForThisPackageAndClearsItWhenNoneIsOwned() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        Util.setAdsFree(true, app);
-        Splash splash = launch();
-        View start = splash.findViewById(R.id.start_now);
-        start.performClick();
-        idle();
-        assertFalse(Util.isAdsFree(app));
-        BillingClient.setPurchasesForTest(purchaseOf("com.other.app"));
-        start.performClick();
-        idle();
-        assertFalse(Util.isAdsFree(app));
-        BillingClient.setPurchasesForTest(purchaseOf("com.lanmevia.cache.cleaner"));
-        start.performClick();
-        idle();
-        assertTrue(Util.isAdsFree(app));
-        BillingClient.setPurchasesForTest(purchaseOf("com.other.app"));
-        start.performClick();
-        idle();
-        assertTrue(Util.isAdsFree(app));
+        Util.setAdsFree(true, RuntimeEnvironment.getApplication());
+        View start = launch().findViewById(R.id.start_now);
+        assertFalse(adsFreeAfterRestore(start));
+        assertFalse(adsFreeAfterRestore(start, "com.other.app"));
+        assertTrue(adsFreeAfterRestore(start, "com.lanmevia.cache.cleaner"));
+        assertTrue(adsFreeAfterRestore(start, "com.other.app"));
     }
 
     @Test
