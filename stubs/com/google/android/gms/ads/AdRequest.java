@@ -6,8 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class AdRequest {
-    public static final int ERROR_CODE_INVALID_REQUEST = 1;
-
     private AdRequest() {
     }
 
@@ -17,7 +15,7 @@ public class AdRequest {
     void load(final String adUnitId, final AdListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adUnitId == null || adUnitId.isEmpty()) {
-                listener.onAdFailedToLoad(new LoadAdError(ERROR_CODE_INVALID_REQUEST, "Missing ad unit id"));
+                listener.onAdFailedToLoad(new LoadAdError("Missing ad unit id"));
             } else {
                 listener.onAdLoaded();
             }
