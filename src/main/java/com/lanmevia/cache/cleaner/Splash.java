@@ -123,6 +123,7 @@ public class Splash extends AdActivity implements PurchasesUpdatedListener {
      */
     private int adProgressTimer = 7000;
     private int loaderTimer = 8000;
+    private Timer splashTimer;
     private int deviceHeight, deviceWidth;
     private String ramTotalSpace;
     private BillingClient billingClient;
@@ -343,6 +344,17 @@ public class Splash extends AdActivity implements PurchasesUpdatedListener {
     public void onBackPressed() {
         super.onBackPressed();
 
+    }
+
+    /**
+     * Cancels the splash timer, so a splash left with back does not navigate later.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (splashTimer != null) {
+            splashTimer.cancel();
+        }
     }
 
     private void firstTimeSplash() {
@@ -778,7 +790,7 @@ public class Splash extends AdActivity implements PurchasesUpdatedListener {
                 mainScreenIntent = new Intent(context, HomeActivity.class);
 
             }
-            mainScreenIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            mainScreenIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             // load_exit records the caller: 0 from the timers and buttons, 1 after the splash
             // full-screen ad closes.
             mainScreenIntent.putExtra("load_exit", from);
@@ -854,8 +866,10 @@ public class Splash extends AdActivity implements PurchasesUpdatedListener {
             GlobalData.GotoHomePage = true;
             // The Timer fires on a background thread after adProgressTimer (7000 ms). timerElapsed
             // is set there and the UI work is posted back to the main thread. If the activity is
-            // paused at that moment, onResume uses timerElapsed to retry the navigation.
-            new Timer().schedule(
+            // paused at that moment, onResume uses timerElapsed to retry the navigation. onDestroy
+            // cancels it.
+            splashTimer = new Timer();
+            splashTimer.schedule(
                     new TimerTask() {
                         @Override
                         public void run() {

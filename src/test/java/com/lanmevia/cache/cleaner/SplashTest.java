@@ -100,6 +100,19 @@ public class SplashTest extends AppTest {
     }
 
     @Test
+    public void backDuringTheWaitLeavesTheAppWithoutOpeningAScreenLater() throws Exception {
+        prefs().saveBoolean("SPLASH_FIRST", true);
+        prefs().saveBoolean("RTP_QUERRY", true);
+        Splash splash = launch();
+        splash.onBackPressed();
+        controller.pause().stop().destroy();
+        Thread.sleep(7500);
+        idle();
+        assertNull(nextStarted());
+        assertFalse(splash.timerElapsed);
+    }
+
+    @Test
     public void laterLaunchHandsOffToRealTimeUntilItHasRun() {
         prefs().saveBoolean("SPLASH_FIRST", true);
         Splash splash = launch();

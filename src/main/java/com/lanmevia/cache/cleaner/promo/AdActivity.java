@@ -262,7 +262,7 @@ public class AdActivity extends ParentActivity {
                 @Override
                 public void onAdLoaded() {
                     // Caches this view application-wide so later screens take the branch above
-                    // instead of requesting again.
+                    // instead of requesting again, until this screen is destroyed.
                     LanmeVia.setAdMobBannerInstance(getAdView(AdActivity.this));
                     sendAnalytics("BANNER_LOADED");
                     setAttemptBanner(AdActivity.this, 1);
@@ -948,12 +948,16 @@ public class AdActivity extends ParentActivity {
 
     }
     /**
-     * Clears the static flag so a screen created later does not inherit a shown state.
+     * Clears the static flag so a screen created later does not inherit a shown state, and drops
+     * the application-wide banner if this screen made it, so it does not keep this screen alive.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         adCountyAdShown = false;
+        if (adView != null && adView.getContext() == this && adView == LanmeVia.getAdMobBannerInstance()) {
+            LanmeVia.setAdMobBannerInstance(null);
+        }
     }
 
     public void showFullAd(){
