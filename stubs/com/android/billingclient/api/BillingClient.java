@@ -45,7 +45,7 @@ public class BillingClient {
     public void queryPurchaseHistoryAsync(String skuType, final PurchaseHistoryResponseListener historyListener) {
         final List<PurchaseHistoryRecord> records = new ArrayList<>();
         for (Purchase purchase : OWNED) {
-            records.add(new PurchaseHistoryRecord(purchase.getOriginalJson()));
+            records.add(new PurchaseHistoryRecord());
         }
         new Handler(Looper.getMainLooper()).post(() -> historyListener.onPurchaseHistoryResponse(new BillingResult(BillingResponseCode.OK), records));
     }

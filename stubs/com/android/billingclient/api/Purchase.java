@@ -7,16 +7,10 @@ import org.json.JSONObject;
 import java.util.List;
 
 public class Purchase {
-    private final String originalJson;
     private final JSONObject json;
 
     public Purchase(String jsonPurchaseInfo, String signature) throws JSONException {
-        originalJson = jsonPurchaseInfo;
         json = new JSONObject(jsonPurchaseInfo);
-    }
-
-    public String getOriginalJson() {
-        return originalJson;
     }
 
     public String getPackageName() {

@@ -1,10 +1,5 @@
-// Stand-in for Play Billing (not served here).
+// Stand-in for Play Billing (not served here): a record of one owned purchase.
 package com.android.billingclient.api;
 
 public class PurchaseHistoryRecord {
-    private final String originalJson;
-
-    PurchaseHistoryRecord(String originalJson) {
-        this.originalJson = originalJson;
-    }
 }

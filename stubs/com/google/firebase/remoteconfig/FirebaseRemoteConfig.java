@@ -18,7 +18,6 @@ public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
     private final Map<String, String> defaults = new HashMap<>();
     private final Map<String, String> active = new HashMap<>();
-    private FirebaseRemoteConfigSettings settings;
 
     public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) {
@@ -27,9 +26,11 @@ public class FirebaseRemoteConfig {
         return instance;
     }
 
+    /**
+     * A fetch here activates at once, so the settings' fetch interval does not apply.
+     */
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
-        return new Task<>(true, null);
+        return new Task<>(true);
     }
 
     /**
@@ -51,9 +52,9 @@ public class FirebaseRemoteConfig {
                     defaults.put(key, parser.getText());
                 }
             }
-            return new Task<>(true, null);
+            return new Task<>(true);
         } catch (XmlPullParserException | IOException e) {
-            return new Task<>(false, null);
+            return new Task<>(false);
         } finally {
             parser.close();
         }
@@ -61,7 +62,7 @@ public class FirebaseRemoteConfig {
 
     public Task<Boolean> fetchAndActivate() {
         active.putAll(defaults);
-        return new Task<>(true, true);
+        return new Task<>(true);
     }
 
     public boolean getBoolean(String key) {

@@ -1,26 +1,21 @@
-// Stand-in for Google Mobile Ads (an ad service, not served here). Sizes are in dp.
+// Stand-in for Google Mobile Ads (an ad service, not served here). The stand-in's views take no
+// size, so a size only tells the placements apart.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 public class AdSize {
-    public static final AdSize BANNER = new AdSize(320, 50);
-    public static final AdSize LARGE_BANNER = new AdSize(320, 100);
-    public static final AdSize MEDIUM_RECTANGLE = new AdSize(300, 250);
-    private final int width;
-    private final int height;
+    public static final AdSize BANNER = new AdSize();
+    public static final AdSize LARGE_BANNER = new AdSize();
+    public static final AdSize MEDIUM_RECTANGLE = new AdSize();
 
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
+    private AdSize() {
     }
 
     /**
-     * An anchored banner of the given width, 15% of the screen height tall, between 50 and 90.
+     * An anchored banner of the given width.
      */
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
-        android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        int screenHeight = (int) (metrics.heightPixels / metrics.density);
-        return new AdSize(width, Math.max(50, Math.min(90, screenHeight * 15 / 100)));
+        return new AdSize();
     }
 }

@@ -1,11 +1,11 @@
-// Stand-in for Google Mobile Ads (an ad service, not served here): a plain view.
+// Stand-in for Google Mobile Ads (an ad service, not served here): a plain view, which takes no
+// size.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.view.View;
 
 public class AdView extends View {
-    private AdSize adSize;
     private String adUnitId;
     private AdListener adListener = new AdListener() {
     };
@@ -15,7 +15,6 @@ public class AdView extends View {
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
