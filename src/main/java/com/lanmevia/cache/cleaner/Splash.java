@@ -278,7 +278,7 @@ public class Splash extends AdActivity implements PurchasesUpdatedListener {
                     // Integer division truncates, so 42999 also becomes 42.
                     values.add("" + (Integer.parseInt(text.toString()) / 1000));
                 } else {
-                    values.add("" + text.toString());
+                    values.add(text.toString());
                 }
 
 
@@ -394,14 +394,14 @@ public class Splash extends AdActivity implements PurchasesUpdatedListener {
     }
 
     private void getid() {
-        layout_splash_one = (LinearLayout) findViewById(R.id.activity_splash_one);
-        layout_splash_two = (LinearLayout) findViewById(R.id.activity_splash_two);
-        tv_splashname = (TextView) findViewById(R.id.tv_splashname);
-        splash_logo = (ImageView) findViewById(R.id.splash_img);
+        layout_splash_one = findViewById(R.id.activity_splash_one);
+        layout_splash_two = findViewById(R.id.activity_splash_two);
+        tv_splashname = findViewById(R.id.tv_splashname);
+        splash_logo = findViewById(R.id.splash_img);
         start_now = findViewById(R.id.start_now);
         tv_permit_link = findViewById(R.id.tv_perm_link);
 
-        PanicAnimation ripple = (PanicAnimation) findViewById(R.id.btn_ripple);
+        PanicAnimation ripple = findViewById(R.id.btn_ripple);
         ripple.startRippleAnimation();
         tv_privacy = findViewById(R.id.tv_alreadyhavekey);
 
@@ -966,12 +966,12 @@ public class Splash extends AdActivity implements PurchasesUpdatedListener {
     private void spannedText() {
 
 
-        String warningtext = "" + getString(R.string.by_clicking);
+        String warningtext = getString(R.string.by_clicking);
         SpannableString spannableString = new SpannableString(warningtext);
 
-        String text1 = "" + getString(R.string.mbc_privacy_policy);
-        String text2 = "" + getString(R.string.terms_of_use);
-        String text3 = "" + getString(R.string.eula);
+        String text1 = getString(R.string.mbc_privacy_policy);
+        String text2 = getString(R.string.terms_of_use);
+        String text3 = getString(R.string.eula);
 
 
         ClickableSpan textspan1 = new ClickableSpan() {
