@@ -84,8 +84,7 @@ public class Splash extends AdActivity implements PurchasesUpdatedListener {
     private static final int CORE_REQUEST_CODE = 1001;
     private static final int MAXCOOLED_VAL = 40;
     /**
-     * check_max compares against the literal 45 rather than this constant, so changing it alone
-     * does not move that threshold.
+     * Readings above this count as hot in check_max.
      */
     private static final int MAX_HOT = 45;
     /**
@@ -309,12 +308,12 @@ public class Splash extends AdActivity implements PurchasesUpdatedListener {
         int coldvalue = 0;
         for (int j = 0; j < values.size(); j++) {
             try {
-                if (Integer.parseInt(values.get(j).trim()) > 45) {
+                if (Integer.parseInt(values.get(j).trim()) > MAX_HOT) {
                     hot = true;
                 }
 
 
-                if (Integer.parseInt(values.get(j).trim()) > maxTemp && Integer.parseInt(values.get(j).trim()) <= 45) {
+                if (Integer.parseInt(values.get(j).trim()) > maxTemp && Integer.parseInt(values.get(j).trim()) <= MAX_HOT) {
                     maxTemp = Integer.parseInt(values.get(j));
 
                 }
@@ -330,12 +329,12 @@ public class Splash extends AdActivity implements PurchasesUpdatedListener {
             }
         }
         if (maxTemp == 0) {
-            maxTemp = 45;
+            maxTemp = MAX_HOT;
         }
 
         if (hot) {
-            if (maxTemp <= 40) {
-                maxTemp = 45;
+            if (maxTemp <= MAXCOOLED_VAL) {
+                maxTemp = MAX_HOT;
             }
         }
     }
