@@ -711,9 +711,12 @@ public class Splash extends AdActivity implements PurchasesUpdatedListener {
 
                             Log.e("splashAd", splashAd + "");
                             Util.setSplashAdShow(splashAd, context);
-                            Log.e("banner_ad_show", "" + (LanmeVia.BANNER_AD_SHOW = bannerAd));
-                            Log.e("interstitiaL_ad_show", "" + (LanmeVia.INTERSTITIAL_AD_SHOW = interstitialAd));
-                            Log.e("rectangle_ad_show", "" + (LanmeVia.RECTANGLE_AD_SHOW = rectangleAd));
+                            LanmeVia.BANNER_AD_SHOW = bannerAd;
+                            Log.e("banner_ad_show", "" + bannerAd);
+                            LanmeVia.INTERSTITIAL_AD_SHOW = interstitialAd;
+                            Log.e("interstitiaL_ad_show", "" + interstitialAd);
+                            LanmeVia.RECTANGLE_AD_SHOW = rectangleAd;
+                            Log.e("rectangle_ad_show", "" + rectangleAd);
                             Log.d(TAG, "admob_adx_network: " + admob_adx_network);
                             new SharedPrefUtil(getBaseContext()).saveString("ADMOB_ADX_NETWORK", admob_adx_network);
                             Log.d(TAG, "Config params updated: " + configParams);
