@@ -108,8 +108,8 @@ public class AdActivity extends ParentActivity {
      * Static accessors let listener code read and write this screen's state. The setters return
      * the value they store.
      */
-    public static String getSpace(AdActivity tadActivity) {
-        return tadActivity.space;
+    public static String getSpace(AdActivity activity) {
+        return activity.space;
     }
 
     private AdSize getAdSize(ViewGroup mainLayout) {
@@ -131,35 +131,35 @@ public class AdActivity extends ParentActivity {
         int adWidth = (int) (adWidthPixels / density);
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
-    public static void callTryOtherAdFull(AdActivity tadActivity) {
-        tadActivity.tryOtherAdFull();
+    public static void callTryOtherAdFull(AdActivity activity) {
+        activity.tryOtherAdFull();
 
     }
 
-    public static int setAttemptIntertitial(AdActivity tadActivity, int i) {
-        tadActivity.attemptIntertitial =  i;
+    public static int setAttemptIntertitial(AdActivity activity, int i) {
+        activity.attemptIntertitial =  i;
         return i;
     }
 
-    public static void callTryRectAdBanner(AdActivity tadActivity) {
-        tadActivity.tryRectAdBanner();
+    public static void callTryRectAdBanner(AdActivity activity) {
+        activity.tryRectAdBanner();
     }
-    public static int setAttemptRectBanner(AdActivity tadActivity, int i) {
-        tadActivity.attemptRectBanner =  i;
+    public static int setAttemptRectBanner(AdActivity activity, int i) {
+        activity.attemptRectBanner =  i;
         return i;
     }
 
-    public static void callTryOtherAdBanner(AdActivity tadActivity) {
-        tadActivity.tryOtherAdBanner();
+    public static void callTryOtherAdBanner(AdActivity activity) {
+        activity.tryOtherAdBanner();
     }
 
-    public static int setAttemptBanner(AdActivity tadActivity, int i) {
-        tadActivity.attemptBanner = i;
+    public static int setAttemptBanner(AdActivity activity, int i) {
+        activity.attemptBanner = i;
         return i;
     }
 
-    public static boolean setAdCountyAdLoaded(AdActivity tadActivity, boolean loaded) {
-        tadActivity.adCountyAdLoaded = loaded;
+    public static boolean setAdCountyAdLoaded(AdActivity activity, boolean loaded) {
+        activity.adCountyAdLoaded = loaded;
         return loaded;
     }
 
@@ -173,13 +173,13 @@ public class AdActivity extends ParentActivity {
             AdsManager.showAds(GlobalData.Banner_250_API_KEY, "NativeBanner_250", myAdsView);
             AdsManager.getInstance().setOnAdsLoadListener(new OnAdsLoadListener() {
                 @Override
-                public void onAdsLoaded(int arg0) {
+                public void onAdsLoaded(int adapterIndex) {
                     setAttemptRectBanner(AdActivity.this, 1);
                     Log.e("adcounty", "Rect Banner Loaded");
                 }
 
                 @Override
-                public void onErrorLoadingAds(int arg0, String msg) {
+                public void onErrorLoadingAds(int adapterIndex, String msg) {
                     Log.e("adcounty", "failed to Load Rect Banner error: " + msg);
                     callTryRectAdBanner(AdActivity.this);
                 }
@@ -189,12 +189,12 @@ public class AdActivity extends ParentActivity {
             AdsManager.showAds(GlobalData.NativeBanner_100_API_KEY, "NativeBanner_100", myAdsView);
             AdsManager.getInstance().setOnAdsLoadListener(new OnAdsLoadListener() {
                 @Override
-                public void onAdsLoaded(int arg0) {
+                public void onAdsLoaded(int adapterIndex) {
                     Log.e("adcounty", "Loaded");
                 }
 
                 @Override
-                public void onErrorLoadingAds(int arg0, String msg) {
+                public void onErrorLoadingAds(int adapterIndex, String msg) {
                     Log.e("adcounty", "failed Load error: " + msg);
                 }
             });
@@ -202,13 +202,13 @@ public class AdActivity extends ParentActivity {
             AdsManager.showAds(GlobalData.Banner_50_API_KEY, "Banner_50", myAdsView);
             AdsManager.getInstance().setOnAdsLoadListener(new OnAdsLoadListener() {
                 @Override
-                public void onAdsLoaded(int arg0) {
+                public void onAdsLoaded(int adapterIndex) {
                     setAttemptBanner(AdActivity.this, 1);
                     Log.e("adcounty", "Loaded");
                 }
 
                 @Override
-                public void onErrorLoadingAds(int arg0, String msg) {
+                public void onErrorLoadingAds(int adapterIndex, String msg) {
                     Log.e("adcounty", "failed Load error: " + msg);
                     callTryOtherAdBanner(AdActivity.this);
                 }
@@ -571,8 +571,8 @@ public class AdActivity extends ParentActivity {
 
 
 
-    public static AdView getAdView(AdActivity tadActivity) {
-        return tadActivity.adView;
+    public static AdView getAdView(AdActivity activity) {
+        return activity.adView;
     }
 
 
