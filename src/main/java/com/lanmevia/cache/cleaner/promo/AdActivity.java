@@ -656,7 +656,6 @@ public class AdActivity extends ParentActivity {
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
                     super.onAdFailedToLoad(loadAdError);
                     Util.appendLogmobicleanTest(TAG, "Ad failed to load large banner", "adslog.txt");
-                    LanmeVia.getInstance();
                     LanmeVia.adsInstanceAdmobFullbanner = null;
                     LanmeVia.setLargeBannerAdsLoaded(false);
                 }
@@ -686,7 +685,6 @@ public class AdActivity extends ParentActivity {
                     // rectangle chain.
                     super.onAdFailedToLoad(loadAdError);
                     sendAnalytics("MEDIUM_RECT_FAILED");
-                    LanmeVia.getInstance();
                     LanmeVia.adsInstanceAdmobMediumRect = null;
                     LanmeVia.setMediumRectLoaded(false);
                     callTryRectAdBanner(AdActivity.this);
